@@ -110,7 +110,7 @@ public class AdsTest {
         MainActivity.GameAD(2);
         MainActivity.GameAD(5);
         MainActivity.GameAD(3);
-        assertNull(adShown(ShadowDialog.getLatestDialog()));
+        assertNull(ShadowDialog.getLatestDialog());
         Await.until(() -> adShown(ShadowDialog.getLatestDialog()) != null);
         assertEquals("AD " + Constants.INTERSTITIAL_POS_ID_THREE, adShown(ShadowDialog.getLatestDialog()).getText());
     }

@@ -64,10 +64,10 @@ public class LaunchTest {
     public void launchWithAdsStartsTheSplashWhichFinishesWhenDismissed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Constants.isShowAd = true;
+        long launched = System.nanoTime();
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(null, shadowOf(app).peekNextStartedActivity());
-
         Await.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(System.nanoTime() - launched >= 300_000_000L);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
 
