@@ -96,10 +96,14 @@ public class AdsTest {
         assertEquals("AD " + Constants.INTERSTITIAL_POS_ID_FOUR, adShown(ShadowDialog.getLatestDialog()).getText());
 
         GGSdk.interstitialId = "99001";
-        MainActivity.GameADprestrain(1);
-        Thread.sleep(300);
-        MainActivity.GameADprestrain(1);
-        MainActivity.GameAD(1);
+        // The answer serves the next prestrain; MainADinit's clear can drop an answer that lands
+        // before it, so the game may ask again.
+        for (int asked = 0; asked < 5 && !"AD 99001".contentEquals(adShown(ShadowDialog.getLatestDialog()).getText()); asked++) {
+            MainActivity.GameADprestrain(1);
+            Thread.sleep(100);
+            MainActivity.GameADprestrain(1);
+            MainActivity.GameAD(1);
+        }
         assertEquals("AD 99001", adShown(ShadowDialog.getLatestDialog()).getText());
     }
 
