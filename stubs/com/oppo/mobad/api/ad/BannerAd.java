@@ -1,10 +1,8 @@
 package com.oppo.mobad.api.ad;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.oppo.mobad.api.MobAdManager;
@@ -13,7 +11,8 @@ import com.oppo.mobad.api.listener.IBannerAdListener;
 /**
  * Stand-in for the OPPO ad SDK's banner: no ad network. Its view is a solid placeholder naming
  * the slot; a tap reports a click; loadAd reports ready and shown (or fails before
- * MobAdManager.init); destroyAd takes the view off the screen.
+ * MobAdManager.init); destroyAd hides the view. The window that the game added the view to is
+ * the game's to remove it from.
  */
 public class BannerAd {
     private final Activity activity;
@@ -49,8 +48,6 @@ public class BannerAd {
     }
 
     public void destroyAd() {
-        if (view.getParent() != null) {
-            ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).removeView(view);
-        }
+        view.setVisibility(View.GONE);
     }
 }

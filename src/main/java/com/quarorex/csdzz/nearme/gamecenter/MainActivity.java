@@ -216,6 +216,7 @@ public class MainActivity extends UnityPlayerActivity {
 		// works on a fresh object.
 		@Override
 		public void onAdClose() {
+			removeBannerView();
 			MainBannerADinit();
 		}
 
@@ -402,7 +403,8 @@ public class MainActivity extends UnityPlayerActivity {
      */
     @Override
     protected void onDestroy() {
-        // Frees any interstitials that were created before the activity itself is torn down.
+        // Frees any interstitials that were created, and takes the banner out of the window,
+        // before the activity itself is torn down.
         if (mInterstitialAd_one != null) {
             mInterstitialAd_one.destroyAd();
         }
@@ -414,6 +416,9 @@ public class MainActivity extends UnityPlayerActivity {
         }
         if (mInterstitialAd_four != null) {
             mInterstitialAd_four.destroyAd();
+        }
+        if (mOppoBanner != null) {
+            removeBannerView();
         }
         super.onDestroy();
     }
@@ -434,7 +439,7 @@ public class MainActivity extends UnityPlayerActivity {
 		    	}
 		    	    
 		    	if (pADid == 2) {
-		    	    String interstitialId = StringUtils.isBlank(INTERSTITIAL_ID) ? Constants.INTERSTITIAL_POS_ID_ONE : INTERSTITIAL_ID;
+		    	    String interstitialId = StringUtils.isBlank(INTERSTITIAL_ID) ? Constants.INTERSTITIAL_POS_ID_TWO : INTERSTITIAL_ID;
                     mInterstitialAd_two = new InterstitialAd(mActivity, interstitialId);
     		    	INTERSTITIAL_ID = "";
 		    	}
@@ -527,9 +532,9 @@ public class MainActivity extends UnityPlayerActivity {
 				// A null banner is only built here, so a second show call is needed to display it.
 				if (mOppoBanner != null) {
 		    		try {
-		    			// loadAd still runs when there is no view yet.
+		    			// loadAd still runs when there is no view yet, or it is already in the window.
 		    			View adView = mOppoBanner.getAdView();
-		    			if (null != adView) {
+		    			if (null != adView && adView.getParent() == null) {
 		    				mWindowManager = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
 		    				WindowManager.LayoutParams mWmParams = new WindowManager.LayoutParams();
 		    		        // The banner window takes neither focus nor touches outside its
@@ -574,9 +579,20 @@ public class MainActivity extends UnityPlayerActivity {
     
     private static void closeADBanner(){
         if(mOppoBanner != null){
+            removeBannerView();
             mOppoBanner.destroyAd();
         }
         MainBannerADinit();
+    }
+
+    /**
+     * Takes the banner's view out of the window that MainBannerADshow added it to.
+     */
+    private static void removeBannerView() {
+        View adView = mOppoBanner.getAdView();
+        if (mWindowManager != null && adView != null && adView.getParent() != null) {
+            mWindowManager.removeView(adView);
+        }
     }
     
 

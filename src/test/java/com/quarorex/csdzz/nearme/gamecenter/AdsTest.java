@@ -140,7 +140,7 @@ public class AdsTest {
     }
 
     @Test
-    public void bannerShowsAtTheBottomCentreAndIsRebuiltWhenClosed() {
+    public void bannerShowsAtTheBottomCentreIsRebuiltWhenClosedAndLeavesWithTheGame() {
         grantPermissions();
         MainActivity.GameBannerADshow();
         assertEquals(0, windowViews().size());
@@ -154,6 +154,9 @@ public class AdsTest {
         assertEquals(0, windowViews().size());
         MainActivity.GameBannerADshow();
         assertNotSame(banner, windowViews().get(0));
+
+        game.pause().stop().destroy();
+        assertEquals(0, windowViews().size());
     }
 
     @Test
