@@ -29,7 +29,7 @@ public class MyApplication extends Application {
         // Runs asynchronously, so onCreate does not wait for the server's answer.
         configShowAd();
 
-        UMConfigure.init(this, 1, null);
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         UMGameAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_GAME);
         // A return to the app within 30000 ms (30 s) counts as the same analytics session.
         UMGameAgent.setSessionContinueMillis(30000);
