@@ -325,8 +325,7 @@ public class MainActivity extends UnityPlayerActivity {
      * Always returns false.
      */
     public static boolean IsShowMoreGame() {
-    	boolean iExist = false;
-    	return iExist;
+    	return false;
     }
     
     /**
