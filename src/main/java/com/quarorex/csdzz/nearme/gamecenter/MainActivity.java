@@ -280,7 +280,7 @@ public class MainActivity extends UnityPlayerActivity {
 			@Override
 			public void onFailure(final String resultMsg, final int resultCode) {
 				// Result code 1004 is shown as a cancel, and any other failure code as a failure.
-				if (REQUST_CODE_LOGIN != resultCode) {
+				if (PAY_CANCEL_CODE != resultCode) {
 					Toast.makeText(mActivity, "支付失败", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(mActivity, "支付取消", Toast.LENGTH_SHORT).show();
@@ -306,7 +306,7 @@ public class MainActivity extends UnityPlayerActivity {
 		return payInfo;
 	}
     
-    private static final int REQUST_CODE_LOGIN = 1004;
+    private static final int PAY_CANCEL_CODE = 1004;
     
     /**
      * The process ends only from the SDK's exitGame callback, never directly from here.
