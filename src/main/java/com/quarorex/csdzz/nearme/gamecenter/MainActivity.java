@@ -58,10 +58,10 @@ public class MainActivity extends UnityPlayerActivity {
      * These ids only tag reports and feed getRandomInteractionId. The ad objects take their ids
      * from MainADinit.
      */
-    protected static String ConstantString_one = Constants.INTERSTITIAL_POS_ID_ONE;
-    protected static String ConstantString_two = Constants.INTERSTITIAL_POS_ID_TWO;
-    protected static String ConstantString_three = Constants.INTERSTITIAL_POS_ID_THREE;
-    protected static String ConstantString_four = Constants.INTERSTITIAL_POS_ID_FOUR;
+    protected static String interstitialPosId_one = Constants.INTERSTITIAL_POS_ID_ONE;
+    protected static String interstitialPosId_two = Constants.INTERSTITIAL_POS_ID_TWO;
+    protected static String interstitialPosId_three = Constants.INTERSTITIAL_POS_ID_THREE;
+    protected static String interstitialPosId_four = Constants.INTERSTITIAL_POS_ID_FOUR;
 
     private static InterstitialAd mInterstitialAd_one;
     private static InterstitialAd mInterstitialAd_two;
@@ -84,7 +84,7 @@ public class MainActivity extends UnityPlayerActivity {
         public void onAdShow() {
             // Marks a show event with the third argument true. onAdClick sets the fourth argument
             // instead.
-            report(new Report("OPPO",ConstantString_one,true,false));
+            report(new Report("OPPO",interstitialPosId_one,true,false));
         }
 
         @Override
@@ -101,7 +101,7 @@ public class MainActivity extends UnityPlayerActivity {
 
         @Override
         public void onAdClick() {
-            report(new Report("OPPO",ConstantString_one,false,true));
+            report(new Report("OPPO",interstitialPosId_one,false,true));
         }
 
         @Override
@@ -112,7 +112,7 @@ public class MainActivity extends UnityPlayerActivity {
     private static IInterstitialAdListener oppo_ad_listener_two = new IInterstitialAdListener() {
         @Override
         public void onAdShow() {
-            report(new Report("OPPO",ConstantString_two,true,false));
+            report(new Report("OPPO",interstitialPosId_two,true,false));
         }
 
         @Override
@@ -127,7 +127,7 @@ public class MainActivity extends UnityPlayerActivity {
 
         @Override
         public void onAdClick() {
-            report(new Report("OPPO",ConstantString_two,false,true));
+            report(new Report("OPPO",interstitialPosId_two,false,true));
         }
 
         @Override
@@ -138,7 +138,7 @@ public class MainActivity extends UnityPlayerActivity {
     private static IInterstitialAdListener oppo_ad_listener_three = new IInterstitialAdListener() {
         @Override
         public void onAdShow() {
-            report(new Report("OPPO",ConstantString_three,true,false));
+            report(new Report("OPPO",interstitialPosId_three,true,false));
         }
 
         @Override
@@ -153,7 +153,7 @@ public class MainActivity extends UnityPlayerActivity {
 
         @Override
         public void onAdClick() {
-            report(new Report("OPPO",ConstantString_three,false,true));
+            report(new Report("OPPO",interstitialPosId_three,false,true));
         }
 
         @Override
@@ -164,7 +164,7 @@ public class MainActivity extends UnityPlayerActivity {
         
         @Override
         public void onAdShow() {
-            report(new Report("OPPO",ConstantString_four,true,false));
+            report(new Report("OPPO",interstitialPosId_four,true,false));
         }
 
         @Override
@@ -179,7 +179,7 @@ public class MainActivity extends UnityPlayerActivity {
 
         @Override
         public void onAdClick() {
-            report(new Report("OPPO",ConstantString_four,false,true));
+            report(new Report("OPPO",interstitialPosId_four,false,true));
         }
 
         @Override
@@ -187,7 +187,7 @@ public class MainActivity extends UnityPlayerActivity {
         }
     };
     
-    protected static String bannerADString = Constants.BANNER_POS_ID;
+    protected static String bannerPosId = Constants.BANNER_POS_ID;
     /**
      * Banner广告监听器
      */
@@ -485,7 +485,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
     
     public static String getRandomInteractionId(){
-        String[] Interactions = {ConstantString_one, ConstantString_two, ConstantString_three, ConstantString_four}; 
+        String[] Interactions = {interstitialPosId_one, interstitialPosId_two, interstitialPosId_three, interstitialPosId_four}; 
         // Math.random() is below 1, so the index is always 0 to 3. For example, 0.99 * 4 = 3.96,
         // which truncates to 3.
         int index = (int)(Math.random() * Interactions.length);
@@ -567,7 +567,7 @@ public class MainActivity extends UnityPlayerActivity {
             public void run() {
                 try {
                     // On an exception the field keeps its previous banner.
-                    mOppoBanner =  new BannerAd(mActivity, bannerADString);
+                    mOppoBanner =  new BannerAd(mActivity, bannerPosId);
                     mOppoBanner.setAdListener(mBannerIAdListener);
                 } catch (Exception e) {
                     // ignore
