@@ -422,7 +422,7 @@ public class MainActivity extends UnityPlayerActivity {
         super.onDestroy();
     }
     
-    private static void MainADinit(final int pADid) {
+    private static void MainADinit(final int ADindex) {
     	mActivity.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
@@ -430,26 +430,26 @@ public class MainActivity extends UnityPlayerActivity {
 				// id already stored, and a later result can be used by the next call.
 				getInterstitialId();
 
-		    	if (pADid == 1) {
+		    	if (ADindex == 1) {
 		    	    String interstitialId = StringUtils.isBlank(INTERSTITIAL_ID) ? Constants.INTERSTITIAL_POS_ID_ONE : INTERSTITIAL_ID;
     		    	mInterstitialAd_one = new InterstitialAd(mActivity, interstitialId);
     		    	// Clearing the id makes each fetched id serve at most one ad object.
     		    	INTERSTITIAL_ID = "";
 		    	}
 		    	    
-		    	if (pADid == 2) {
+		    	if (ADindex == 2) {
 		    	    String interstitialId = StringUtils.isBlank(INTERSTITIAL_ID) ? Constants.INTERSTITIAL_POS_ID_TWO : INTERSTITIAL_ID;
                     mInterstitialAd_two = new InterstitialAd(mActivity, interstitialId);
     		    	INTERSTITIAL_ID = "";
 		    	}
 		    	
-		    	if (pADid == 3) {
+		    	if (ADindex == 3) {
 		    	    String interstitialId = StringUtils.isBlank(INTERSTITIAL_ID) ? Constants.INTERSTITIAL_POS_ID_THREE : INTERSTITIAL_ID;
     		    	mInterstitialAd_three = new InterstitialAd(mActivity, interstitialId);
     		    	INTERSTITIAL_ID = "";
 		    	}
 		    	
-		    	if (pADid == 4) {
+		    	if (ADindex == 4) {
 		    	    String interstitialId = StringUtils.isBlank(INTERSTITIAL_ID) ? Constants.INTERSTITIAL_POS_ID_FOUR : INTERSTITIAL_ID;
                     mInterstitialAd_four = new InterstitialAd(mActivity, interstitialId);
                     INTERSTITIAL_ID = "";
